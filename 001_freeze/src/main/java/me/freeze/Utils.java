@@ -1,0 +1,13 @@
+package me.freeze;
+
+import net.md_5.bungee.api.ChatColor;
+
+public class Utils
+{
+  public static String getPrefix()
+  {
+    // The prefix is fixed here and does not come from Freeze.yml.
+    String prefix = ChatColor.translateAlternateColorCodes('&', "&c&lCMS &8» &6");
+    return ChatColor.translateAlternateColorCodes('&', prefix);
+  }
+}
