@@ -1,0 +1,15 @@
+// Stand-in for the Bukkit API: only what Freeze and stubs call.
+package org.bukkit;
+
+public final class Bukkit {
+
+	private static Server server;
+
+	public static Server getServer() {
+		return server;
+	}
+
+	public static void setServer(Server server) {
+		Bukkit.server = server;
+	}
+}
