@@ -38,6 +38,7 @@ public class Main extends JavaPlugin implements Listener {
 	    final PluginDescriptionFile pdfFile = this.getDescription();
 	    this.logger.info(pdfFile.getName() + " Has Been Enabled! Version: " + pdfFile.getVersion());
 	    Bukkit.getServer().getPluginManager().registerEvents(this, this);
+	    Bukkit.getServer().getPluginManager().registerEvents(new FreezeListener(), this);
 	    if (!this.TestFile.exists()) {
 	    	// The values are also set in TestData because it was loaded before the file existed.
 	    	// Every message reads Prefix from it, and a missing key would make replace fail.
