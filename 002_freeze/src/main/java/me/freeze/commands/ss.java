@@ -94,7 +94,7 @@ public class ss extends Command{
 			String PATH = "controlButtons." + key + ".";
 			String text = Config.getConfig().getString(PATH+"text").replaceAll("&", "§");
 			String hovertext = Config.getConfig().getString(PATH+"hovertext").replaceAll("&", "§");
-			String cmd = Config.getConfig().getString(PATH+"runCommand");
+			String cmd = Config.getConfig().getString(PATH+"runCommand", null);
 			TextComponent component = new TextComponent(text);
 			component.setHoverEvent(new HoverEvent(HoverEvent.Action.SHOW_TEXT, new ComponentBuilder(hovertext).create()));
 			// runCommand is optional: without it the button only shows hover text. Otherwise the /
