@@ -93,7 +93,7 @@ public class BukkitServer implements Server, PluginManager {
 		} else if (line.endsWith(": move")) {
 			player.location = callEvent(new PlayerMoveEvent(player, player.location, player.location.add(1, 0, 0))).getTo();
 			System.out.println(player.name + " stands at " + player.location);
-		} else if (line.startsWith("/", colon + 2) && !callEvent(new PlayerCommandPreprocessEvent(player, line.substring(colon + 2))).isCancelled()) {
+		} else if (line.startsWith("/", colon + 2) && !callEvent(new PlayerCommandPreprocessEvent(player)).isCancelled()) {
 			dispatch(player, line.substring(colon + 3));
 		}
 	}

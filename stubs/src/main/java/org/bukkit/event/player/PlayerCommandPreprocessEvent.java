@@ -5,16 +5,10 @@ import org.bukkit.entity.Player;
 
 public class PlayerCommandPreprocessEvent extends PlayerEvent {
 
-	private final String message;
 	private boolean cancelled;
 
-	public PlayerCommandPreprocessEvent(Player player, String message) {
+	public PlayerCommandPreprocessEvent(Player player) {
 		super(player);
-		this.message = message;
-	}
-
-	public String getMessage() {
-		return message;
 	}
 
 	public boolean isCancelled() {
