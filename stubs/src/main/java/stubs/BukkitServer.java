@@ -11,6 +11,7 @@ import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 import java.util.logging.Logger;
 
 import org.bukkit.Bukkit;
@@ -59,6 +60,11 @@ public class BukkitServer implements Server, PluginManager {
 		public String getName() {
 			return name;
 		}
+
+		/** The same for each join under this name, as on a server that derives it from the name. */
+		public UUID getUniqueId() {
+			return UUID.nameUUIDFromBytes(name.getBytes());
+		}
 	}
 
 	public static void main(String[] args) throws Exception {
@@ -86,6 +92,8 @@ public class BukkitServer implements Server, PluginManager {
 		OnlinePlayer player = colon > 0 ? players.get(line.substring(0, colon)) : null;
 		if (words[0].equals("join")) {
 			players.put(words[1], new OnlinePlayer(words[1], false));
+		} else if (words[0].equals("quit")) {
+			players.remove(words[1]);
 		} else if (words[0].equals("op")) {
 			players.get(words[1]).op = true;
 		} else if (player == null) {

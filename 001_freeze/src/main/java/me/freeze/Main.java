@@ -3,6 +3,7 @@ package me.freeze;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.UUID;
 import java.util.logging.Logger;
 
 import net.md_5.bungee.api.ChatColor;
@@ -25,7 +26,7 @@ public class Main extends JavaPlugin implements Listener {
 	 * Membership here is what freezes a player. The check before adding keeps each player in the
 	 * list only once.
 	 */
-	ArrayList<Player> freeze = new ArrayList<Player>();
+	ArrayList<UUID> freeze = new ArrayList<UUID>();
 	  public Logger logger = getLogger();
 	  /**
 	   * Field initializers run when the plugin is constructed, so this config is read before
@@ -64,7 +65,7 @@ public class Main extends JavaPlugin implements Listener {
 	  @EventHandler
 	  public void onMove(PlayerMoveEvent e) {
 		  Player p = e.getPlayer();
-		  if(freeze.contains(p)) {
+		  if(freeze.contains(p.getUniqueId())) {
 			  // Moving the player back to the event's start location undoes every move attempt.
 			  // That location holds yaw and pitch too, so turning is reverted as well.
 			  e.setTo(e.getFrom());
@@ -95,13 +96,13 @@ public class Main extends JavaPlugin implements Listener {
 				 }
 		            // Freezing an already frozen player is refused, so the list never holds
 		            // duplicates.
-		            if (this.freeze.contains(target)){
+		            if (this.freeze.contains(target.getUniqueId())){
 		            	sender.sendMessage(ChatColor.translateAlternateColorCodes('&',
 		            			  this.TestData.getString("Prefix").replace(">>", "»") + "&cPlayer is already Freezed!"
 		            			  ));
 			            return true;
 		            }
-		            this.freeze.add(target);
+		            this.freeze.add(target.getUniqueId());
 		            sender.sendMessage(ChatColor.translateAlternateColorCodes('&',
 		           		  this.TestData.getString("Prefix").replace(">>", "»") + "&b"+target.getName()+" &6Is now Freezed"
 		          			  ));
@@ -130,10 +131,10 @@ public class Main extends JavaPlugin implements Listener {
 							  ));
 					return true;
 				 }
-		            if (this.freeze.contains(target)){
+		            if (this.freeze.contains(target.getUniqueId())){
 		            	// Removal happens only after the contains check, so the "already" message
 		            	// covers players who are not frozen.
-		            	this.freeze.remove(target);
+		            	this.freeze.remove(target.getUniqueId());
 				            sender.sendMessage(ChatColor.translateAlternateColorCodes('&',
 				           		  this.TestData.getString("Prefix").replace(">>", "»") + "&b"+target.getName()+" &6Is now Unreezed"
 				          			  ));

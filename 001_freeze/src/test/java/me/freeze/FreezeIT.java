@@ -59,8 +59,8 @@ class FreezeIT {
 	}
 
 	@Test
-	void aFrozenPlayerStaysWhereItIsUntilUnfrozen() throws Exception {
-		String out = run("join Bob", "freeze Bob", "Bob: move", "Bob: move", "unfreeze Bob", "Bob: move");
+	void aFrozenPlayerStaysWhereItIsUntilUnfrozenEvenAfterRejoining() throws Exception {
+		String out = run("join Bob", "freeze Bob", "Bob: move", "quit Bob", "join Bob", "Bob: move", "unfreeze Bob", "Bob: move");
 		assertEquals(2, count(out, "Bob stands at 0.0 64.0 0.0\n"), out);
 		assertPrinted(out, "Bob stands at 1.0 64.0 0.0");
 	}

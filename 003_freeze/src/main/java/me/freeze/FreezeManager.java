@@ -9,6 +9,6 @@ public class FreezeManager {
      * Answers from the list that /freeze and /unfreeze change.
      */
     public static boolean isFrozen(Player player) {
-        return JavaPlugin.getPlugin(Main.class).freeze.contains(player);
+        return JavaPlugin.getPlugin(Main.class).freeze.contains(player.getUniqueId());
     }
 }
