@@ -66,14 +66,14 @@ class ProxyIT {
 
 	@Test
 	void chatDuringACheckStaysBetweenBothSides() throws Exception {
-		String out = start().type("Staff: /ss Bob", "Staff: hi", "Bob: hello", "Carl: hey").end();
+		String out = start().type("Staff: /ss Bob", "Staff: hi", "Bob: hello", "Bob: $5 \\o/", "Carl: hey").end();
 		for (String to : new String[] { "Staff", "Bob", "Carl" }) {
 			assertPrinted(out, text(to, "\\u003cCarl\\u003e hey"));
 		}
 		for (String to : new String[] { "Staff", "Bob" }) {
-			assertPrinted(out, text(to, "§c[Staff] Staff§7: §fhi"), text(to, "§e[Checked] Bob§7: §fhello"));
+			assertPrinted(out, text(to, "§c[Staff] Staff§7: §fhi"), text(to, "§e[Checked] Bob§7: §fhello"), text(to, "§e[Checked] Bob§7: §f$5 \\\\o/"));
 		}
-		assertFalse(out.contains("[Carl] {\"text\":\"§") || out.contains("\\u003cStaff"), out);
+		assertFalse(out.contains("[Carl] {\"text\":\"§") || out.contains("\\u003cStaff") || out.contains("\\u003cBob"), out);
 	}
 
 	@Test
