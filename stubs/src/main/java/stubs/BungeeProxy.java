@@ -171,7 +171,7 @@ public class BungeeProxy extends ProxyServer {
 	static <T> T standIn(Class<T> type, String name, BiFunction<String, Object[], Object> answer) {
 		return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] { type }, (proxy, method, args) -> switch (method.getName()) {
 			case "toString", "getName" -> name;
-			case "hashCode" -> System.identityHashCode(proxy);
+			case "hashCode" -> name.hashCode();
 			case "equals" -> proxy == args[0];
 			default -> answer.apply(method.getName(), args);
 		}));

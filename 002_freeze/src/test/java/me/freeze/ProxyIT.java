@@ -87,11 +87,11 @@ class ProxyIT {
 
 	@Test
 	void leavingTheControlServerEndsTheCheck() throws Exception {
-		String out = start().type("join Dan hub", "Staff: /ss Bob", "Bob: /server lobby").await("Hack control terminated!")
-				.type("Carl: /ss Dan", "Carl: /server hub").await(text("Carl", "§bHack control terminated!")).end();
+		String out = start().type("join Dan hub", "Staff: /ss Bob", "Carl: /ss Dan", "Bob: /server lobby").await("Hack control terminated!")
+				.type("Carl: /server hub").await(text("Carl", "§bHack control terminated!")).end();
 		assertPrinted(after(out, "Bob is now on lobby"), text("Staff", "Bob left during a check!"), text("Carl", "Bob left during a check!"), "Staff is now on lobby", "Bob is now on hub");
 		assertPrinted(after(out, "Carl is now on hub"), "Dan is now on hub");
-		assertFalse(out.contains("Dan left"), out);
+		assertFalse(out.contains("Dan left") || out.contains("Exception"), out);
 	}
 
 	@Test

@@ -1,5 +1,6 @@
 package me.freeze.threads;
 
+import java.util.HashMap;
 import java.util.Map;
 
 import me.freeze.Config;
@@ -24,8 +25,8 @@ public class playerServerChange extends Thread {
             Thread.sleep(1000);
             if(!(Main.getPlugin().getProxy().getPlayer(player.getName()).getServer().getInfo().getName().equalsIgnoreCase(Config.getConfig().getString("server")))) {
                 // As a key, the player's own control ends; as a value, the control is quit with
-                // its executor.
-                for (Map.Entry<ProxiedPlayer, ProxiedPlayer> entry : Utils.getHackcontrol().entrySet()) {
+                // its executor. A copy is iterated, because ending a control removes it from the map.
+                for (Map.Entry<ProxiedPlayer, ProxiedPlayer> entry : new HashMap<ProxiedPlayer, ProxiedPlayer>(Utils.getHackcontrol()).entrySet()) {
                     if (player == entry.getKey()) {
                         Utils.terminateHackControl(player);
                     }
