@@ -1,7 +1,7 @@
 package me.freeze;
 
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import net.md_5.bungee.api.ChatColor;
 import net.md_5.bungee.api.ProxyServer;
@@ -13,12 +13,12 @@ public class Utils {
 	/**
 	 * Maps each staffer to the player they are checking, so a staffer holds at most one control.
 	 */
-	public static Map<ProxiedPlayer, ProxiedPlayer> hackcontrol = new HashMap<ProxiedPlayer, ProxiedPlayer>();
+	public static Map<ProxiedPlayer, ProxiedPlayer> hackcontrol = new ConcurrentHashMap<ProxiedPlayer, ProxiedPlayer>();
 	/**
 	 * Holds the server each side was on before the control, which is where they return to.
 	 */
-	public static Map<ProxiedPlayer, String> player_currentserver = new HashMap<ProxiedPlayer, String>();
-	public static Map<ProxiedPlayer, Integer> hackcontrol_time = new HashMap<ProxiedPlayer, Integer>();
+	public static Map<ProxiedPlayer, String> player_currentserver = new ConcurrentHashMap<ProxiedPlayer, String>();
+	public static Map<ProxiedPlayer, Integer> hackcontrol_time = new ConcurrentHashMap<ProxiedPlayer, Integer>();
 	
 	public static void newHackcontrol(ProxiedPlayer staff, ProxiedPlayer player) {
 		hackcontrol.put(staff, player);
