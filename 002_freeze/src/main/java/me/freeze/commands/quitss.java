@@ -18,10 +18,10 @@ public class quitss extends Command{
 	public void execute(CommandSender sender, String[] args) {
 		// Uses the same permission as /ss.
 		if(sender.hasPermission("openscreenshare.admin")) {
-			ProxiedPlayer staff = (ProxiedPlayer) sender;
 			// Only the staffer side of a control can end it with this command; the checked player
 			// cannot.
-			if(Utils.getHackcontrol().containsKey(staff)) {
+			if(Utils.getHackcontrol().containsKey(sender)) {
+				ProxiedPlayer staff = (ProxiedPlayer) sender;
 				Utils.terminateHackControl(staff);
 			}else {
 				sender.sendMessage(new ComponentBuilder("You aren't in an hack control!").color(ChatColor.AQUA).create());
