@@ -32,23 +32,23 @@ public class Main extends JavaPlugin implements Listener {
 	   * Field initializers run when the plugin is constructed, so this config is read before
 	   * onEnable can create the file.
 	   */
-	  File TestFile = new File(this.getDataFolder(), "Freeze.yml");
-	  FileConfiguration TestData = YamlConfiguration.loadConfiguration(TestFile);
+	  File freezeFile = new File(this.getDataFolder(), "Freeze.yml");
+	  FileConfiguration freezeConfig = YamlConfiguration.loadConfiguration(freezeFile);
 	  public void onEnable()
 	  {
 	    final PluginDescriptionFile pdfFile = this.getDescription();
 	    this.logger.info(pdfFile.getName() + " Has Been Enabled! Version: " + pdfFile.getVersion());
 	    Bukkit.getServer().getPluginManager().registerEvents(this, this);
 	    Bukkit.getServer().getPluginManager().registerEvents(new FreezeListener(), this);
-	    if (!this.TestFile.exists()) {
-	    	// The values are also set in TestData because it was loaded before the file existed.
+	    if (!this.freezeFile.exists()) {
+	    	// The values are also set in freezeConfig because it was loaded before the file existed.
 	    	// Every message reads Prefix from it, and a missing key would make replace fail.
 	    	this.saveResource("Freeze.yml", false);
 	        try
 	        {
-	        	 this.TestData.set("Prefix", "&7[&cFreeze&7] &6");
-		         this.TestData.set("Permission", "&cYou don't have permission to use this command!");
-	          this.TestData.save(this.TestFile);
+	        	 this.freezeConfig.set("Prefix", "&7[&cFreeze&7] &6");
+		         this.freezeConfig.set("Permission", "&cYou don't have permission to use this command!");
+	          this.freezeConfig.save(this.freezeFile);
 	        }
 	        catch (IOException e)
 	        {
@@ -82,7 +82,7 @@ public class Main extends JavaPlugin implements Listener {
 				if(args.length < 1) {
 					// Replacing ">>" lets the configured text write » as two ASCII characters.
 					sender.sendMessage(ChatColor.translateAlternateColorCodes('&',
-							 this.TestData.getString("Prefix").replace(">>", "»") + "&6Please use &b/freeze (Player) "
+							 this.freezeConfig.getString("Prefix").replace(">>", "»") + "&6Please use &b/freeze (Player) "
 							  ));
 					return true;
 				}
@@ -90,7 +90,7 @@ public class Main extends JavaPlugin implements Listener {
 				Player target = Bukkit.getServer().getPlayer(args[0]);
 				 if(target == null) {
 					 sender.sendMessage(ChatColor.translateAlternateColorCodes('&',
-							  this.TestData.getString("Prefix").replace(">>", "»") + "&6That player is not Online!" 
+							  this.freezeConfig.getString("Prefix").replace(">>", "»") + "&6That player is not Online!" 
 							  ));
 					return true;
 				 }
@@ -98,21 +98,21 @@ public class Main extends JavaPlugin implements Listener {
 		            // duplicates.
 		            if (this.freeze.contains(target.getUniqueId())){
 		            	sender.sendMessage(ChatColor.translateAlternateColorCodes('&',
-		            			  this.TestData.getString("Prefix").replace(">>", "»") + "&cPlayer is already Freezed!"
+		            			  this.freezeConfig.getString("Prefix").replace(">>", "»") + "&cPlayer is already Freezed!"
 		            			  ));
 			            return true;
 		            }
 		            this.freeze.add(target.getUniqueId());
 		            sender.sendMessage(ChatColor.translateAlternateColorCodes('&',
-		           		  this.TestData.getString("Prefix").replace(">>", "»") + "&b"+target.getName()+" &6Is now Freezed"
+		           		  this.freezeConfig.getString("Prefix").replace(">>", "»") + "&b"+target.getName()+" &6Is now Freezed"
 		          			  ));
 		            target.sendMessage(ChatColor.translateAlternateColorCodes('&',
-		            		  this.TestData.getString("Prefix").replace(">>", "»") + "&6You are now Freezed!"
+		            		  this.freezeConfig.getString("Prefix").replace(">>", "»") + "&6You are now Freezed!"
 		            			  ));
 			            return true;
 			    }else{
 		            sender.sendMessage(ChatColor.translateAlternateColorCodes('&',
-					  this.TestData.getString("Prefix").replace(">>", "»") + this.TestData.getString("Permission").replace(">>","»") 
+					  this.freezeConfig.getString("Prefix").replace(">>", "»") + this.freezeConfig.getString("Permission").replace(">>","»") 
 					  ));
 			    } 
 			
@@ -120,14 +120,14 @@ public class Main extends JavaPlugin implements Listener {
 			if(sender.hasPermission("freeze.perm")) {
 				if(args.length < 1) {
 					sender.sendMessage(ChatColor.translateAlternateColorCodes('&',
-							 this.TestData.getString("Prefix").replace(">>", "»") + "&6Please use &b/unfreeze (Player) "
+							 this.freezeConfig.getString("Prefix").replace(">>", "»") + "&6Please use &b/unfreeze (Player) "
 							  ));
 					return true;
 				}
 				Player target = Bukkit.getServer().getPlayer(args[0]);
 				 if(target == null) {
 					 sender.sendMessage(ChatColor.translateAlternateColorCodes('&',
-							  this.TestData.getString("Prefix").replace(">>", "»") + "&6That player is not Online!" 
+							  this.freezeConfig.getString("Prefix").replace(">>", "»") + "&6That player is not Online!" 
 							  ));
 					return true;
 				 }
@@ -136,20 +136,20 @@ public class Main extends JavaPlugin implements Listener {
 		            	// covers players who are not frozen.
 		            	this.freeze.remove(target.getUniqueId());
 				            sender.sendMessage(ChatColor.translateAlternateColorCodes('&',
-				           		  this.TestData.getString("Prefix").replace(">>", "»") + "&b"+target.getName()+" &6Is now Unreezed"
+				           		  this.freezeConfig.getString("Prefix").replace(">>", "»") + "&b"+target.getName()+" &6Is now Unreezed"
 				          			  ));
 				            target.sendMessage(ChatColor.translateAlternateColorCodes('&',
-				            		  this.TestData.getString("Prefix").replace(">>", "»") + "&6You are now Unfreezed!"
+				            		  this.freezeConfig.getString("Prefix").replace(">>", "»") + "&6You are now Unfreezed!"
 				            			  ));
 					            return true;
 		            }else {
 	            		sender.sendMessage(ChatColor.translateAlternateColorCodes('&',
-			           			  this.TestData.getString("Prefix").replace(">>", "»") + "&cPlayer is already Unfreezed!"
+			           			  this.freezeConfig.getString("Prefix").replace(">>", "»") + "&cPlayer is already Unfreezed!"
 			            			  ));
 	            	}
 					}else {
 					 sender.sendMessage(ChatColor.translateAlternateColorCodes('&',
-							  this.TestData.getString("Prefix").replace(">>", "»") + this.TestData.getString("Permission").replace(">>","»") 
+							  this.freezeConfig.getString("Prefix").replace(">>", "»") + this.freezeConfig.getString("Permission").replace(">>","»") 
 							  ));
 					 }
 			}
