@@ -7,7 +7,6 @@ public class Utils
   public static String getPrefix()
   {
     // The prefix is fixed here and does not come from Freeze.yml.
-    String prefix = ChatColor.translateAlternateColorCodes('&', "&c&lCMS &8» &6");
-    return ChatColor.translateAlternateColorCodes('&', prefix);
+    return ChatColor.translateAlternateColorCodes('&', "&c&lCMS &8» &6");
   }
 }
