@@ -27,8 +27,8 @@ public class Events implements Listener{
 					String player_name = entry.getKey().getName();
 					// & becomes § before %message% is filled in, so colour codes work in the
 					// configured prefix but an & typed in chat stays literal.
-					entry.getKey().sendMessage(new ComponentBuilder(staff_prefix.replaceAll("%player%", player_name).replaceAll("&", "§").replace("%message%", e.getMessage().toString())).create());
-					entry.getValue().sendMessage(new ComponentBuilder(staff_prefix.replaceAll("%player%", player_name).replaceAll("&", "§").replace("%message%", e.getMessage().toString())).create());
+					entry.getKey().sendMessage(new ComponentBuilder(staff_prefix.replaceAll("%player%", player_name).replaceAll("&", "§").replace("%message%", e.getMessage())).create());
+					entry.getValue().sendMessage(new ComponentBuilder(staff_prefix.replaceAll("%player%", player_name).replaceAll("&", "§").replace("%message%", e.getMessage())).create());
 					e.setCancelled(true);
 				}
 				// The same routing for the checked player, using playerPrefix and the player's own
@@ -36,8 +36,8 @@ public class Events implements Listener{
 				if(e.getSender().getSocketAddress() == entry.getValue().getSocketAddress() || e.getReceiver().getSocketAddress() ==  entry.getValue().getSocketAddress()){
 					String player_prefix = Config.getConfig().getString("playerPrefix");
 					String player_name = entry.getValue().getName();
-					entry.getKey().sendMessage(new ComponentBuilder(player_prefix.replaceAll("%player%", player_name).replaceAll("&", "§").replace("%message%", e.getMessage().toString())).create());
-					entry.getValue().sendMessage(new ComponentBuilder(player_prefix.replaceAll("%player%", player_name).replaceAll("&", "§").replace("%message%", e.getMessage().toString())).create());
+					entry.getKey().sendMessage(new ComponentBuilder(player_prefix.replaceAll("%player%", player_name).replaceAll("&", "§").replace("%message%", e.getMessage())).create());
+					entry.getValue().sendMessage(new ComponentBuilder(player_prefix.replaceAll("%player%", player_name).replaceAll("&", "§").replace("%message%", e.getMessage())).create());
 					e.setCancelled(true);
 				}
 			}

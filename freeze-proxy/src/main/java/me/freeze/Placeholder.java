@@ -22,7 +22,7 @@ public class Placeholder {
 				// If the player has no stored time, %time% becomes "null".
 				text = text.replaceAll("%staffer%", player_name).replaceAll("%player%", player.getName()).replaceAll("%time%", Utils.getHackcontrolTime().get(player)+"");
 			}else {
-				text = text.replaceAll("%staffer%", player.getName()).replaceAll("%player%",((ProxiedPlayer)Utils.getHackcontrol().get(player)).getName()).replaceAll("%time%", Utils.getHackcontrolTime().get(player)+"");
+				text = text.replaceAll("%staffer%", player.getName()).replaceAll("%player%",Utils.getHackcontrol().get(player).getName()).replaceAll("%time%", Utils.getHackcontrolTime().get(player)+"");
 			}
 		}catch(Exception e) {}
 		text = text.replaceAll("&", "§");

@@ -1,6 +1,5 @@
 package me.freeze;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Random;
@@ -28,8 +27,7 @@ public class Scoreboard {
         if(scoreboard_id == 0){
         obj.setValue(Config.getConfig().getString("scoreboard.staffer.title").replaceAll("&", "§"));
         int val = 0;
-        List<String> lines = new ArrayList<String>();
-        lines = Config.getConfig().getStringList("scoreboard.staffer.lines");
+        List<String> lines = Config.getConfig().getStringList("scoreboard.staffer.lines");
         // The sidebar sorts by score from high to low. Reversing gives the first configured line
         // the highest score, so the lines show in config order: with 3 lines, the first gets 2 and
         // the last gets 0.
@@ -52,8 +50,7 @@ public class Scoreboard {
         }else{
             obj.setValue(Config.getConfig().getString("scoreboard.player.title").replaceAll("&", "§"));
             int val = 0;
-            List<String> lines = new ArrayList<String>();
-            lines = Config.getConfig().getStringList("scoreboard.player.lines");
+            List<String> lines = Config.getConfig().getStringList("scoreboard.player.lines");
             Collections.reverse(lines);
             player.unsafe().sendPacket(obj);
             player.unsafe().sendPacket(display);
