@@ -23,8 +23,8 @@ public class Main extends Plugin{
 		ProxyServer.getInstance().getPluginManager().registerCommand(this, new quitss());
 		ProxyServer.getInstance().getPluginManager().registerListener(this, new Events());
 		config.createConfig();
-		// The config is created and then loaded before line 83 reads it. The commands only read it
-		// when run.
+		// The config is created and then loaded before the log line below reads it. The commands
+		// only read it when run.
 		config.loadConfig();
 		getLogger().info(ChatColor.GREEN + "FreeScreenshare started successfully!");
 		getLogger().info(ChatColor.GREEN + "Hack Control Server: " + Config.getConfig().getString("server"));

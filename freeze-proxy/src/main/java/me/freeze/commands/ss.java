@@ -90,7 +90,7 @@ public class ss extends Command{
 		TextComponent buttons = new TextComponent();
 		// One button is made per key under controlButtons. They are joined into a single chat line
 		// in key order.
-		for(Object key : Config.getConfig().getSection("controlButtons").getKeys().toArray()) {
+		for(String key : Config.getConfig().getSection("controlButtons").getKeys()) {
 			String PATH = "controlButtons." + key + ".";
 			String text = Config.getConfig().getString(PATH+"text").replaceAll("&", "§");
 			String hovertext = Config.getConfig().getString(PATH+"hovertext").replaceAll("&", "§");
